@@ -1,0 +1,65 @@
+package uk.ac.obdarix.uncal.ui;
+
+import java.io.IOException;
+import java.io.PrintStream;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.xtext.resource.XtextResource;
+import org.eclipse.xtext.resource.XtextResourceSet;
+import org.emftext.language.java.JavaPackage;
+import org.emftext.language.java.resource.java.mopp.JavaPrinter;
+
+import uk.ac.obdarix.groundtram.Uncal2EMF;
+
+/**
+ * Runs the conversion after every save in the editor, and from the command line.
+ */
+public class UncalTextEditor extends Uncal2EMF {
+	
+	public static void main(String[] args) {
+		// Expects the input path as the first argument.
+		UncalTextEditor.saveModel(args[0]);
+	}
+	
+	@Override
+	public void performSave(boolean overwrite, IProgressMonitor monitor) {
+		// Saving first makes the converted file reflect the editor's contents.
+		super.performSave(overwrite, monitor);
+		UncalTextEditor.saveModel(this.getResource().getFullPath().toString());
+	}
+	
+	private static void saveModel(String inpath) {
+		XtextResourceSet set = new XtextResourceSet();
+		set.addLoadOption(XtextResource.OPTION_RESOLVE_ALL, Boolean.TRUE);
+		URI inuri = URI.createURI(inpath);
+		Resource uncalated = set.getResource(inuri, true);
+		
+		// Strips two extensions, and a third one if it is "java" or "uncal". For example,
+		// "Foo.java.uncal.xmi" becomes "Foo", then "Foo.java".
+		URI oururi = inuri.trimFileExtension().trimFileExtension();
+		if (oururi.fileExtension() != null) {
+			if (oururi.fileExtension().equals("java") || oururi.fileExtension().equals("uncal")) {
+				oururi = oururi.trimFileExtension();
+			}
+		}
+		URI juri = oururi.appendFileExtension("java");
+		Resource javaated = set.createResource(juri);
+		Uncal2EMF.convert(uncalated, javaated, JavaPackage.eINSTANCE);
+		try {
+			javaated.load(null);
+			// Throws if the conversion produced no root object.
+			final EObject root = javaated.getContents().get(0);
+			// The printed text goes beside the input: "Foo.java.uncal.xmi" gives
+			// "Foo.java.uncal.txt".
+			JavaPrinter printer = new JavaPrinter(new PrintStream(set.getURIConverter().createOutputStream(inuri.trimFileExtension().appendFileExtension("txt"))), null);
+			printer.print(root);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return;
+	}
+
+}
