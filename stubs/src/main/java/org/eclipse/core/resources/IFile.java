@@ -1,0 +1,5 @@
+/* Stand-in for the Eclipse workspace (not served). */
+package org.eclipse.core.resources;
+
+public interface IFile extends IResource {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for EMF Compare 1.x (not served). */
+package org.eclipse.emf.compare.diff.metamodel;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface DiffElement extends EObject {
+	EList<DiffElement> getSubDiffElements();
+
+	DifferenceKind getKind();
+}

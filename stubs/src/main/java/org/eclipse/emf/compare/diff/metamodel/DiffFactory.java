@@ -1,0 +1,10 @@
+/* Stand-in for EMF Compare 1.x (not served). */
+package org.eclipse.emf.compare.diff.metamodel;
+
+public interface DiffFactory {
+	DiffFactory eINSTANCE = null;
+
+	DiffResourceSet createDiffResourceSet();
+
+	ComparisonResourceSetSnapshot createComparisonResourceSetSnapshot();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for EMF Compare 1.x (not served). */
+package org.eclipse.emf.compare.diff.metamodel;
+
+public enum DifferenceKind {
+	ADDITION, DELETION, CHANGE, MOVE
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Eclipse workbench (not served). */
+package org.eclipse.ui;
+
+public interface IEditorInput {
+}
