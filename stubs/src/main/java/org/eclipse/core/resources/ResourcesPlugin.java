@@ -29,6 +29,10 @@ public class ResourcesPlugin implements IWorkspace, IWorkspaceDescription, IWork
 		return new WorkspaceResource(Path.ROOT.append(name));
 	}
 
+	public IFile getFile(IPath path) {
+		return new WorkspaceResource(Path.ROOT.append(path));
+	}
+
 	/** A project, folder or file: a workspace-relative path below the workspace folder. */
 	static class WorkspaceResource implements IProject, IFolder, IFile {
 		private final IPath path;

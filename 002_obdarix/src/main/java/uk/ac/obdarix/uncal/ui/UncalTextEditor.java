@@ -28,7 +28,7 @@ public class UncalTextEditor extends Uncal2EMF {
 	public void performSave(boolean overwrite, IProgressMonitor monitor) {
 		// Saving first makes the converted file reflect the editor's contents.
 		super.performSave(overwrite, monitor);
-		UncalTextEditor.saveModel(this.getResource().getFullPath().toString());
+		UncalTextEditor.saveModel(this.getResource().getLocation().toString());
 	}
 	
 	private static void saveModel(String inpath) {
