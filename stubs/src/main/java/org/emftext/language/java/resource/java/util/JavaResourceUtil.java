@@ -2,9 +2,11 @@
 package org.emftext.language.java.resource.java.util;
 
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 public class JavaResourceUtil {
 	public static boolean resolveAll(Resource resource) {
-		return false;
+		EcoreUtil.resolveAll(resource);
+		return EcoreUtil.UnresolvedProxyCrossReferencer.find(resource).isEmpty();
 	}
 }
