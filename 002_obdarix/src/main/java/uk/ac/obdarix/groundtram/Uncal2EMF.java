@@ -41,8 +41,8 @@ public class Uncal2EMF extends XtextEditor {
 	protected static String ROOT;
 	
 	/**
-	 * Maps each node name to the object made for it. Nothing here clears it, so names from an
-	 * earlier conversion still resolve to their old objects. Names must not be null, because a
+	 * Maps each node name to the object made for it. convert clears it, so names from an
+	 * earlier conversion do not resolve to their old objects. Names must not be null, because a
 	 * TreeMap lookup on null throws.
 	 */
 	public static TreeMap<String, EObject> table = new TreeMap<String, EObject> ();
@@ -61,6 +61,8 @@ public class Uncal2EMF extends XtextEditor {
 	 */
 	public static void convert(final Resource tree, final Resource output, final EPackage CorePackage) {
 		resource = output;
+		table.clear();
+		inv_table.clear();
 		
 		final JavaPackage core = JavaPackage.eINSTANCE;
 		JavaPackageImpl.init();

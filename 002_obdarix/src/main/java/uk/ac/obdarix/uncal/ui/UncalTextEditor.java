@@ -10,9 +10,11 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.xtext.resource.XtextResource;
 import org.eclipse.xtext.resource.XtextResourceSet;
 import org.emftext.language.java.JavaPackage;
+import org.emftext.language.java.resource.JavaSourceOrClassFileResourceFactoryImpl;
 import org.emftext.language.java.resource.java.mopp.JavaPrinter;
 
 import uk.ac.obdarix.groundtram.Uncal2EMF;
+import uk.ac.obdarix.uncal.UncalStandaloneSetup;
 
 /**
  * Runs the conversion after every save in the editor, and from the command line.
@@ -32,6 +34,8 @@ public class UncalTextEditor extends Uncal2EMF {
 	}
 	
 	private static void saveModel(String inpath) {
+		UncalStandaloneSetup.doSetup();
+		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("java", new JavaSourceOrClassFileResourceFactoryImpl());
 		XtextResourceSet set = new XtextResourceSet();
 		set.addLoadOption(XtextResource.OPTION_RESOLVE_ALL, Boolean.TRUE);
 		URI inuri = URI.createURI(inpath);
