@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.nio.file.Paths;
 
 import org.eclipse.ui.PlatformUI;
 import org.junit.Rule;
@@ -20,18 +20,15 @@ public class SaveInEditorTest {
 
 	@Test
 	public void savingTwiceWritesTheFileAndConvertsIt() throws Exception {
-		File uncal = new File(ws.newFolder("p", "uncal"), "A.user.uncal");
-		Files.writeString(uncal.toPath(), "");
-		for (String name : new String[] { "A", "B" }) {
-			String text = "root &1 : CompilationUnitImpl { name = \"" + name + ".java\", classifiers = { hd = &2 } } ( &2 : ClassImpl { name = " + name + " } )";
-			File edit = ws.newFile(name + ".txt");
-			Files.writeString(edit.toPath(), text);
-			try {
-				Launcher.main(new String[] { ws.getRoot().getPath(), "save", "p/uncal/A.user.uncal", edit.getPath() });
-			} catch (RuntimeException e) { // until the JaMoPP stand-in works: the saved file was parsed and reached the conversion
-				assertTrue(Arrays.toString(e.getStackTrace()).contains("Uncal2EMF.convert"));
-			}
-			assertEquals(text, Files.readString(uncal.toPath()));
+		File uncal = new File(ws.newFolder("shop", "uncal"), "Shop.user.uncal");
+		String example = Files.readString(Paths.get("example/shop/uncal/Shop.user.uncal"));
+		Files.writeString(uncal.toPath(), example);
+		for (String field : new String[] { "price", "cost" }) {
+			File edit = ws.newFile(field + ".txt");
+			Files.writeString(edit.toPath(), example.replace("price", field));
+			Launcher.main(new String[] { ws.getRoot().getPath(), "save", "shop/uncal/Shop.user.uncal", edit.getPath() });
+			assertEquals(example.replace("price", field), Files.readString(uncal.toPath()));
+			assertTrue(Files.readString(new File(uncal.getParent(), "Shop.user.txt").toPath()).contains("private int " + field + ";"));
 		}
 		assertTrue(((PlatformUI) PlatformUI.getWorkbench()).editors.get(1) instanceof UncalTextEditor);
 	}
