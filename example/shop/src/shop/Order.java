@@ -1,0 +1,16 @@
+package shop;
+
+/**
+ * @model
+ */
+public interface Order {
+	/**
+	 * @model
+	 */
+	String getProduct();
+
+	/**
+	 * @model
+	 */
+	Person getCustomer();
+}

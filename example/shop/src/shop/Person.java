@@ -1,0 +1,16 @@
+package shop;
+
+/**
+ * @model
+ */
+public interface Person {
+	/**
+	 * @model
+	 */
+	String getName();
+
+	/**
+	 * @model
+	 */
+	int getAge();
+}
