@@ -69,8 +69,8 @@ public class EMF2Uncal {
 
 	/** A many-valued feature as an hd/tl chain. */
 	private static String list(List<?> values, int from) {
-		String tail = from + 1 < values.size() ? ", tl = " + list(values, from + 1) : "";
-		return "{ hd = " + value(values.get(from)) + tail + " }";
+		String head = "{ hd = " + value(values.get(from));
+		return head + (from + 1 < values.size() ? ", tl = " + list(values, from + 1) : "") + " }";
 	}
 
 	private static String value(Object value) {
