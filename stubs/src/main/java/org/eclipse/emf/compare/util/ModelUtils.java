@@ -4,11 +4,14 @@ package org.eclipse.emf.compare.util;
 import java.io.IOException;
 
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.compare.diff.metamodel.DiffFactory;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
 public class ModelUtils {
+	// null when no file is there; DiffFactory.eINSTANCE registers the .emfdiff factory
 	public static EObject load(URI modelURI, ResourceSet resourceSet) throws IOException {
-		return null;
+		if (DiffFactory.eINSTANCE == null || !resourceSet.getURIConverter().exists(modelURI, null)) return null;
+		return resourceSet.getResource(modelURI, true).getContents().get(0);
 	}
 }

@@ -1,7 +1,7 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.diff.metamodel;
 
-import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.compare.diff.metamodel.impl.CompareObjectImpl;
 
-public interface ComparisonSnapshot extends EObject {
+public class ComparisonSnapshot extends CompareObjectImpl {
 }

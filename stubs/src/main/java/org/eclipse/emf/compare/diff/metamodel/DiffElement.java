@@ -1,11 +1,7 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.diff.metamodel;
 
-import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.compare.diff.metamodel.impl.CompareObjectImpl;
 
-public interface DiffElement extends EObject {
-	EList<DiffElement> getSubDiffElements();
-
-	DifferenceKind getKind();
+public class DiffElement extends CompareObjectImpl {
 }

@@ -1,5 +1,5 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.diff.metamodel;
 
-public interface DiffGroup extends DiffElement {
+public class DiffGroup extends DiffElement {
 }

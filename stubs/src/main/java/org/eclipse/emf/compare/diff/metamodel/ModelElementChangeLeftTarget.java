@@ -1,10 +1,5 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.diff.metamodel;
 
-import org.eclipse.emf.ecore.EObject;
-
-public interface ModelElementChangeLeftTarget extends DiffElement {
-	EObject getLeftElement();
-
-	EObject getRightParent();
+public class ModelElementChangeLeftTarget extends DiffElement {
 }

@@ -1,8 +1,10 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.match.metamodel;
 
+import org.eclipse.emf.compare.diff.metamodel.impl.CompareObjectImpl;
+
 public interface MatchFactory {
-	MatchFactory eINSTANCE = null;
+	MatchFactory eINSTANCE = (MatchFactory) CompareObjectImpl.FACTORY;
 
 	MatchResourceSet createMatchResourceSet();
 }

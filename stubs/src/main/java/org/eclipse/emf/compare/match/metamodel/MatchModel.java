@@ -1,9 +1,7 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.match.metamodel;
 
-import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.compare.diff.metamodel.impl.CompareObjectImpl;
 
-public interface MatchModel extends EObject {
-	EList<UnmatchElement> getUnmatchedElements();
+public class MatchModel extends CompareObjectImpl {
 }

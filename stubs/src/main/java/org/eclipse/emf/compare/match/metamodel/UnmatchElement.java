@@ -1,8 +1,7 @@
 /* Stand-in for EMF Compare 1.x (not served). */
 package org.eclipse.emf.compare.match.metamodel;
 
-import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.compare.diff.metamodel.impl.CompareObjectImpl;
 
-public interface UnmatchElement extends EObject {
-	EObject getElement();
+public class UnmatchElement extends CompareObjectImpl {
 }

@@ -5,6 +5,9 @@ import org.eclipse.compare.CompareEditorInput;
 import org.eclipse.emf.compare.diff.metamodel.ComparisonSnapshot;
 
 public class ModelCompareEditorInput extends CompareEditorInput {
+	public final ComparisonSnapshot snapshot;
+
 	public ModelCompareEditorInput(ComparisonSnapshot snapshot) {
+		this.snapshot = snapshot;
 	}
 }
