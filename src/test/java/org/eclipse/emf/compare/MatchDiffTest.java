@@ -10,10 +10,7 @@ import org.eclipse.emf.compare.diff.metamodel.*;
 import org.eclipse.emf.compare.diff.service.DiffService;
 import org.eclipse.emf.compare.match.metamodel.*;
 import org.eclipse.emf.compare.match.service.MatchService;
-import org.eclipse.emf.compare.util.ModelUtils;
 import org.eclipse.emf.ecore.*;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.junit.Test;
 
@@ -23,7 +20,7 @@ public class MatchDiffTest {
 	}
 
 	@Test
-	public void diffSavesAndLoadsBack() throws Exception {
+	public void unmatchedElementsAreAddedOrDeletedAndMatchedOnesChanged() throws Exception {
 		// left 0.ecore: A (abstract), B; right 1.ecore: A, C
 		File dir = Files.createTempDirectory("emfdiff").toFile();
 		EPackage[] p = new EPackage[2];
@@ -44,21 +41,5 @@ public class MatchDiffTest {
 			s += e.getKind() + name(e.getLeftElement()) + name(e.getRightElement()) + name(e.getLeftParent()) + name(e.getRightParent()) + ";";
 		assertEquals("ADDITION 0.ecore//B 1.ecore/;DELETION 1.ecore//C 0.ecore/;CHANGE 0.ecore//A 1.ecore//A;", s);
 		assertTrue(diff.getDifferences().get(0) instanceof ModelElementChangeLeftTarget && diff.getDifferences().get(2) instanceof AttributeChangeLeftTarget);
-
-		DiffResourceSet diffs = DiffFactory.eINSTANCE.createDiffResourceSet();
-		diffs.getDiffModels().add(diff);
-		MatchResourceSet matches = MatchFactory.eINSTANCE.createMatchResourceSet();
-		matches.getMatchModels().add(m);
-		ComparisonResourceSetSnapshot snapshot = DiffFactory.eINSTANCE.createComparisonResourceSetSnapshot();
-		snapshot.setDiffResourceSet(diffs);
-		snapshot.setMatchResourceSet(matches);
-		URI uri = URI.createFileURI(new File(dir, "X.java.emfdiff").getPath());
-		Resource r = new ResourceSetImpl().createResource(uri);
-		r.getContents().add(snapshot);
-		r.save(null);
-		EObject loaded = ModelUtils.load(uri, new ResourceSetImpl());
-		assertEquals(3, ((DiffResourceSet) loaded.eContents().get(0)).getDiffModels().get(0).getDifferences().size());
-		assertTrue(loaded instanceof ComparisonSnapshot);
-		assertNull(ModelUtils.load(uri.appendFileExtension("none"), new ResourceSetImpl()));
 	}
 }

@@ -1,0 +1,80 @@
+package linkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.eclipse.emf.codegen.ecore.Generator;
+import org.eclipse.emf.codegen.ecore.generator.AbstractGeneratorAdapter;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.compare.ui.editor.ModelCompareEditorInput;
+import org.eclipse.emf.importer.java.JavaImporterApplication;
+import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.PlatformUI;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ide.Launcher;
+
+public class SyncTest {
+	@Rule
+	public TemporaryFolder workspace = new TemporaryFolder();
+
+	private File example() throws IOException {
+		for (Object f : Files.walk(Path.of("example")).skip(1).toArray()) {
+			Files.copy((Path) f, workspace.getRoot().toPath().resolve(Path.of("example").relativize((Path) f)));
+		}
+		System.setProperty("workspace", workspace.getRoot().getPath());
+		return new File(workspace.getRoot(), "shop");
+	}
+
+	@Test
+	public void syncActionExportsAndComparesTheProjectTwice() throws Exception {
+		File shop = example();
+		String impl = shop + "/src/shop/impl/PersonImpl";
+		List<IEditorPart> editors = ((PlatformUI) PlatformUI.getWorkbench()).editors;
+		int opened = editors.size();
+		Launcher.main(new String[] { workspace.getRoot().getPath(), "sync", "shop" });
+		assertTrue(new File(shop, "model/Entity.genmodel").exists());
+		for (String kind : new String[] { ".user.uncal", ".template.uncal", ".merged.uncal", ".java.emfdiff" }) {
+			assertTrue(kind, new File(impl + kind).exists());
+		}
+		assertTrue(Files.readString(Path.of(impl + ".diff")).startsWith("\nADDITION:\nelement: &"));
+		assertEquals(opened + 4, editors.size());
+		assertTrue(editors.get(opened + 3).getEditorInput() instanceof ModelCompareEditorInput);
+		Launcher.main(new String[] { workspace.getRoot().getPath(), "sync", "shop" });
+		assertTrue(Files.readString(Path.of(impl + ".user.uncal")).contains("anonymous"));
+		assertTrue(editors.size() > opened + 5);
+	}
+
+	@Test
+	public void syncCommandRunsOnTheProjectOfTheActiveEditor() throws Exception {
+		File shop = example();
+		Launcher.main(new String[] { workspace.getRoot().getPath(), "command", "shop/src/shop/Person.java" });
+		assertTrue(new File(shop, "src/shop/Person.merged.uncal").exists());
+	}
+
+	@Test
+	public void generationKeepsUserCode() throws Exception {
+		File shop = example(), impl = new File(shop, "src/shop/impl/PersonImpl.java");
+		String user = Files.readString(impl.toPath());
+		AbstractGeneratorAdapter.userCodes.clear();
+		new JavaImporterApplication().run(null, "/shop/model/Entity.genmodel");
+		new Generator().run(new String[] {"-model", "-codeFormatting", "default", shop + "/model/Entity.genmodel"}, null);
+		assertTrue(Files.readString(shop.toPath().resolve("src/shop/impl/OrderImpl.java")).contains("public void setCustomer(Person newCustomer) {"));
+		URI uri = URI.createFileURI(impl.getAbsolutePath());
+		String merged = Files.readString(impl.toPath());
+		assertEquals(user, AbstractGeneratorAdapter.userCodes.get(uri));
+		assertFalse(AbstractGeneratorAdapter.templateCodes.get(uri).contains("anonymous"));
+		assertEquals(merged, AbstractGeneratorAdapter.mergedCodes.get(uri));
+		assertTrue(merged.contains("return name == null ? \"anonymous\" : name;") && merged.contains("public void setAge(int newAge) {"));
+		assertEquals(3, AbstractGeneratorAdapter.userCodes.size());
+	}
+}
