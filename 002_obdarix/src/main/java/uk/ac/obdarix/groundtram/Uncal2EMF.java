@@ -183,7 +183,7 @@ public class Uncal2EMF extends XtextEditor {
 
 											// If it is an object reference
 											if (feature instanceof EReference) {
-												EObject value = new_value(table, field_value,
+												EObject value = field_value.equals("null") ? null : new_value(table, field_value,
 														((EReference) feature).getEType());
 												try {
 													x.eSet(feature, value);
