@@ -20,13 +20,13 @@ public class SaveInEditorTest {
 
 	@Test
 	public void savingTwiceWritesTheFileAndConvertsIt() throws Exception {
-		File uncal = new File(ws.newFolder("shop", "uncal"), "Shop.user.uncal");
+		File uncal = new File(ws.newFolder("shop", "uncal #1"), "Shop.user.uncal");
 		String example = Files.readString(Paths.get("example/shop/uncal/Shop.user.uncal"));
 		Files.writeString(uncal.toPath(), example);
 		for (String field : new String[] { "price", "cost" }) {
 			File edit = ws.newFile(field + ".txt");
 			Files.writeString(edit.toPath(), example.replace("price", field));
-			Launcher.main(new String[] { ws.getRoot().getPath(), "save", "shop/uncal/Shop.user.uncal", edit.getPath() });
+			Launcher.main(new String[] { ws.getRoot().getPath(), "save", "shop/uncal #1/Shop.user.uncal", edit.getPath() });
 			assertEquals(example.replace("price", field), Files.readString(uncal.toPath()));
 			assertTrue(Files.readString(new File(uncal.getParent(), "Shop.user.txt").toPath()).contains("private int " + field + ";"));
 		}

@@ -20,6 +20,7 @@ public class UncalTextEditorTest {
 		String text = "package shop;\n\npublic class Shop {\n\tprivate String owner = \"Ann\";\n\tprivate int price;\n"
 				+ "\tpublic int total(int n) { return price * n; }\n}\n";
 		assertEquals(text, Files.readString(shop.resolveSibling("Shop.user.txt")));
+		assertEquals(text, Files.readString(shop.resolveSibling("Shop.java")));
 		assertEquals(text.replace("Shop", "Cart").replace("price", "cost"), Files.readString(cart.resolveSibling("Cart.user.txt")));
 	}
 }

@@ -38,7 +38,7 @@ public class UncalTextEditor extends Uncal2EMF {
 		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("java", new JavaSourceOrClassFileResourceFactoryImpl());
 		XtextResourceSet set = new XtextResourceSet();
 		set.addLoadOption(XtextResource.OPTION_RESOLVE_ALL, Boolean.TRUE);
-		URI inuri = URI.createURI(inpath);
+		URI inuri = URI.createFileURI(inpath);
 		Resource uncalated = set.getResource(inuri, true);
 		
 		// Strips two extensions, and a third one if it is "java" or "uncal". For example,
@@ -53,13 +53,15 @@ public class UncalTextEditor extends Uncal2EMF {
 		Resource javaated = set.createResource(juri);
 		Uncal2EMF.convert(uncalated, javaated, JavaPackage.eINSTANCE);
 		try {
-			javaated.load(null);
-			// Throws if the conversion produced no root object.
+			// Throws if the conversion produced no root object, before Foo.java is written.
 			final EObject root = javaated.getContents().get(0);
+			javaated.save(null);
 			// The printed text goes beside the input: "Foo.java.uncal.xmi" gives
 			// "Foo.java.uncal.txt".
-			JavaPrinter printer = new JavaPrinter(new PrintStream(set.getURIConverter().createOutputStream(inuri.trimFileExtension().appendFileExtension("txt"))), null);
+			PrintStream out = new PrintStream(set.getURIConverter().createOutputStream(inuri.trimFileExtension().appendFileExtension("txt")));
+			JavaPrinter printer = new JavaPrinter(out, null);
 			printer.print(root);
+			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
