@@ -12,9 +12,15 @@ import java.util.List;
 
 import org.eclipse.emf.codegen.ecore.Generator;
 import org.eclipse.emf.codegen.ecore.generator.AbstractGeneratorAdapter;
+import org.eclipse.core.resources.IWorkspaceRoot;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.compare.ui.editor.ModelCompareEditorInput;
 import org.eclipse.emf.importer.java.JavaImporterApplication;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Rule;
@@ -52,6 +58,27 @@ public class SyncTest {
 		Launcher.main(new String[] { workspace.getRoot().getPath(), "sync", "shop" });
 		assertTrue(Files.readString(Path.of(impl + ".user.uncal")).contains("anonymous"));
 		assertTrue(editors.size() > opened + 5);
+		Files.writeString(Path.of(impl + ".java"), AbstractGeneratorAdapter.templateCodes.get(URI.createFileURI(impl + ".java")));
+		Launcher.main(new String[] { workspace.getRoot().getPath(), "sync", "shop" });
+		assertFalse(new File(impl + ".java.emfdiff").exists());
+	}
+
+	@Test
+	public void syncActionKeepsItsProjectsWhenTheSelectionChanges() throws Exception {
+		File shop = example();
+		for (Object f : Files.walk(shop.toPath()).toArray()) {
+			Files.copy((Path) f, Path.of(shop + "2").resolve(shop.toPath().relativize((Path) f)));
+		}
+		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
+		SyncAction sync = new SyncAction();
+		Action action = new Action() {
+		};
+		sync.selectionChanged(action, new TreeSelection(new TreePath[] { new TreePath(new Object[] { root.getProject("shop") }),
+				new TreePath(new Object[] { root.getProject("shop2") }) }));
+		Display.getDefault().asyncExec(() -> sync.selectionChanged(action, new TreeSelection(new TreePath(new Object[] { root.getProject("shop") }))));
+		sync.run(action);
+		assertTrue(new File(shop, "src/shop/Person.merged.uncal").exists());
+		assertTrue(new File(shop + "2/src/shop/Person.merged.uncal").exists());
 	}
 
 	@Test

@@ -163,7 +163,8 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 				}
 			}
 			
-			for (IProject project : selected) {
+			// A copy, because selectionChanged may replace the selection while a dialog runs.
+			for (IProject project : new ArrayList<IProject>(selected)) {
 				project.open(monitor);
 
 				// create Entity.genmodel in the project's model folder if it does not exist yet
@@ -201,9 +202,11 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 	private void edit_differences() throws IOException {
 		ResourceSetImpl rs = new ResourceSetImpl();
 		// Opens an editor for each file whose code was recorded, loading Foo.java.emfdiff for
-		// Foo.java. Only a loaded ComparisonSnapshot gets an editor.
+		// Foo.java. Only a loaded ComparisonSnapshot gets an editor, and only a file that this run
+		// compared and found different has one.
 		for (URI uri : AbstractGeneratorAdapter.userCodes.keySet()) {
-			EObject obj = ModelUtils.load(uri.appendFileExtension("emfdiff"), rs);
+			EObject obj = matches.containsKey(uri) && rs.getURIConverter().exists(uri.appendFileExtension("emfdiff"), null)
+					? ModelUtils.load(uri.appendFileExtension("emfdiff"), rs) : null;
 			if (obj instanceof ComparisonSnapshot) {
 				CompareUI.openCompareEditorOnPage(new ModelCompareEditorInput((ComparisonSnapshot)obj), PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage());
@@ -227,6 +230,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 					userObjects.clear();
 					templateObjects.clear();
 					mergedObjects.clear();
+					matches.clear();
 					EMF2Uncal.clear();
 
 					// The budget is 100: two loops of 15 per kind per file, plus 5 + 5. Integer
@@ -431,7 +435,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 				}
 				
 				// Uses its own resource set. The snapshot file is written only when the diff holds
-				// at least one difference.
+				// at least one difference, and one left by an earlier run is deleted otherwise.
 				private void viewDifferences(URI uri, MatchModel matchModel) {
 					DiffModel diffModel = DiffService.doDiff(matchModel, false);
 					
@@ -449,6 +453,12 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 						try {
 							resource.getContents().add(snapshot);
 							resource.save(null);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					} else {
+						try {
+							rs.getURIConverter().delete(resource.getURI(), null);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
