@@ -140,6 +140,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 			IWorkspace ws = ResourcesPlugin.getWorkspace();
 			IWorkspaceDescription wsDesc = ws.getDescription();
 			wsDesc.setAutoBuilding(false);
+			ws.setDescription(wsDesc);
 		
 			IProgressMonitor monitor = null;
 			
@@ -572,6 +573,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 						generator.run(args, monitor);
 											
 						wsDesc.setAutoBuilding(true);
+						ws.setDescription(wsDesc);
 
 						if (!proxy_resolved) {
 							System.exit(0);

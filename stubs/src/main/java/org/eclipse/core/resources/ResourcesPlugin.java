@@ -18,6 +18,9 @@ public class ResourcesPlugin implements IWorkspace, IWorkspaceDescription, IWork
 		return this;
 	}
 
+	public void setDescription(IWorkspaceDescription description) {
+	}
+
 	public void setAutoBuilding(boolean value) {
 	}
 
