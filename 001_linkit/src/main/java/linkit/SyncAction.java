@@ -206,8 +206,8 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 		// Foo.java. Only a loaded ComparisonSnapshot gets an editor, and only a file that this run
 		// compared and found different has one.
 		for (URI uri : AbstractGeneratorAdapter.userCodes.keySet()) {
-			EObject obj = matches.containsKey(uri) && rs.getURIConverter().exists(uri.appendFileExtension("emfdiff"), null)
-					? ModelUtils.load(uri.appendFileExtension("emfdiff"), rs) : null;
+			URI diff = uri.appendFileExtension("emfdiff");
+			EObject obj = matches.containsKey(uri) && rs.getURIConverter().exists(diff, null) ? ModelUtils.load(diff, rs) : null;
 			if (obj instanceof ComparisonSnapshot) {
 				CompareUI.openCompareEditorOnPage(new ModelCompareEditorInput((ComparisonSnapshot)obj), PlatformUI.getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage());

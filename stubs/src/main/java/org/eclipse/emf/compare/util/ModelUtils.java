@@ -9,9 +9,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 
 public class ModelUtils {
-	// null when no file is there; DiffFactory.eINSTANCE registers the .emfdiff factory
+	// DiffFactory.eINSTANCE registers the .emfdiff factory; a missing file fails to load
 	public static EObject load(URI modelURI, ResourceSet resourceSet) throws IOException {
-		if (DiffFactory.eINSTANCE == null || !resourceSet.getURIConverter().exists(modelURI, null)) return null;
-		return resourceSet.getResource(modelURI, true).getContents().get(0);
+		return DiffFactory.eINSTANCE == null ? null : resourceSet.getResource(modelURI, true).getContents().get(0);
 	}
 }
