@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.eclipse.emf.codegen.ecore.Generator;
@@ -33,10 +34,14 @@ public class SyncTest {
 	@Rule
 	public TemporaryFolder workspace = new TemporaryFolder();
 
-	private File example() throws IOException {
-		for (Object f : Files.walk(Path.of("example")).skip(1).toArray()) {
-			Files.copy((Path) f, workspace.getRoot().toPath().resolve(Path.of("example").relativize((Path) f)));
+	private static void copy(Path from, Path to) throws IOException {
+		for (Object f : Files.walk(from).toArray()) {
+			Files.copy((Path) f, to.resolve(from.relativize((Path) f)), StandardCopyOption.REPLACE_EXISTING);
 		}
+	}
+
+	private File example() throws IOException {
+		copy(Path.of("example"), workspace.getRoot().toPath());
 		System.setProperty("workspace", workspace.getRoot().getPath());
 		return new File(workspace.getRoot(), "shop");
 	}
@@ -66,9 +71,7 @@ public class SyncTest {
 	@Test
 	public void syncActionKeepsItsProjectsWhenTheSelectionChanges() throws Exception {
 		File shop = example();
-		for (Object f : Files.walk(shop.toPath()).toArray()) {
-			Files.copy((Path) f, Path.of(shop + "2").resolve(shop.toPath().relativize((Path) f)));
-		}
+		copy(shop.toPath(), Path.of(shop + "2"));
 		IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 		SyncAction sync = new SyncAction();
 		Action action = new Action() {
