@@ -81,16 +81,16 @@ public class Uncal2EMF extends XtextEditor {
 			node = root.next();
 
 			if (node instanceof RootDiagram) {
-				RootDiagram t = (RootDiagram) node;
+				RootDiagram diagram = (RootDiagram) node;
 
 				// Only names starting with "&" replace ROOT. If several diagrams have one, the
 				// last one seen wins.
-				if (t.getName().startsWith("&")) {
-					ROOT = t.getName();
+				if (diagram.getName().startsWith("&")) {
+					ROOT = diagram.getName();
 				}
 
 				// The table maps each node name to its object
-				preprocess_node(allClasses, table, t);
+				preprocess_node(allClasses, table, diagram);
 			}
 		}
 
@@ -102,68 +102,68 @@ public class Uncal2EMF extends XtextEditor {
 			node = rootagain.next();
 
 			if (node instanceof RootDiagram) {
-				RootDiagram t = (RootDiagram) node;
+				RootDiagram diagram = (RootDiagram) node;
 
-				if (t.getName().startsWith("&")) {
-					ROOT = t.getName();
+				if (diagram.getName().startsWith("&")) {
+					ROOT = diagram.getName();
 				}
 
-				process_node(allClasses, table, t);
+				process_node(allClasses, table, diagram);
 			}
 		}
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static void obtain_classes(EPackage OPackage, ArrayList<EClassifier> allClasses) {
-		allClasses.addAll(OPackage.getEClassifiers());
+	private static void obtain_classes(EPackage ePackage, ArrayList<EClassifier> allClasses) {
+		allClasses.addAll(ePackage.getEClassifiers());
 
-		Iterator<EPackage> b = OPackage.getESubpackages().iterator();
-		while (b.hasNext()) {
-			EPackage next = b.next();
+		Iterator<EPackage> subpackages = ePackage.getESubpackages().iterator();
+		while (subpackages.hasNext()) {
+			EPackage next = subpackages.next();
 			obtain_classes(next, allClasses);
 		}
 
 	}
 	
 	@SuppressWarnings("unchecked")
-	private static void preprocess_node(ArrayList<EClassifier> allclasses, TreeMap<String, EObject> table, Node a) {
-		String name = a.getName();
+	private static void preprocess_node(ArrayList<EClassifier> allclasses, TreeMap<String, EObject> table, Node node) {
+		String name = node.getName();
 		// A node whose type maps to no concrete class gets no object, and it is skipped again in
 		// the second pass.
-		new_value(table, name, find_class(allclasses, a.getType()));
+		new_value(table, name, find_class(allclasses, node.getType()));
 
 		// Recurse through the model tree
-		if (a instanceof RootDiagram) {
-			for (Node n : ((RootDiagram) a).getObjects()) {
+		if (node instanceof RootDiagram) {
+			for (Node n : ((RootDiagram) node).getObjects()) {
 				preprocess_node(allclasses, table, n);
 			}
 		}
 	}
 	
-	private static void process_node(ArrayList<EClassifier> allclasses, TreeMap<String, EObject> table, Node a) {
+	private static void process_node(ArrayList<EClassifier> allclasses, TreeMap<String, EObject> table, Node node) {
 		// Obtain the table index
-		String name = a.getName();
-		// In this pass new_value normally returns the object made in the first pass. x is null
+		String name = node.getName();
+		// In this pass new_value normally returns the object made in the first pass. It is null
 		// only for unknown or abstract types, and then the fields are ignored.
-		EClassifier current = find_class(allclasses, a.getType());
+		EClassifier current = find_class(allclasses, node.getType());
 
 		// Find the target object in the table
-		EObject x = new_value(table, name, current);
+		EObject object = new_value(table, name, current);
 
 		// Set the features for the object
-		if (x != null) {
+		if (object != null) {
 
 			// For each value in the model tree
-			for (Field field : a.getComposite().getFields()) {
+			for (Field field : node.getComposite().getFields()) {
 				String feature_name = field.getName();
 				EClass c;
 
 				// For each class in the metamodel
-				for (EClassifier class1 : allclasses) {
+				for (EClassifier classifier : allclasses) {
 					// Matches the object's exact class. getEAllStructuralFeatures still includes
 					// inherited features.
-					if (class1 instanceof EClass && class1 ==  x.eClass()) {
-						c = (EClass) class1;
+					if (classifier instanceof EClass && classifier ==  object.eClass()) {
+						c = (EClass) classifier;
 
 						// For each feature in the class
 						for (EStructuralFeature feature : c.getEAllStructuralFeatures()) {
@@ -175,7 +175,7 @@ public class Uncal2EMF extends XtextEditor {
 								if (field instanceof SimpleField) {
 									String field_value = ((SimpleField) field).getValue();
 									if (feature_name.equals("ObjecType")) {
-										String string = field_value;
+										// a field of this name is skipped
 
 									} else {
 										// If the referenced value exists in the model tree
@@ -186,7 +186,7 @@ public class Uncal2EMF extends XtextEditor {
 												EObject value = field_value.equals("null") ? null : new_value(table, field_value,
 														((EReference) feature).getEType());
 												try {
-													x.eSet(feature, value);
+													object.eSet(feature, value);
 												}
 
 												// FOR DEBUGGING USE
@@ -200,11 +200,11 @@ public class Uncal2EMF extends XtextEditor {
 										} else if (feature instanceof EAttribute) {
 
 											// If it is an enumeration assignment
-											if (x.eGet(feature) instanceof Enum) {
-												for (Object z : ((Enum) x.eGet(feature)).getClass().getEnumConstants()) {
-													Enum w = (Enum) z;
-													if (w.toString().equals(field_value)) {
-														x.eSet(feature, (Enum<?>) w);
+											if (object.eGet(feature) instanceof Enum) {
+												for (Object constant : ((Enum) object.eGet(feature)).getClass().getEnumConstants()) {
+													Enum literal = (Enum) constant;
+													if (literal.toString().equals(field_value)) {
+														object.eSet(feature, literal);
 													}
 												}
 											}
@@ -216,7 +216,7 @@ public class Uncal2EMF extends XtextEditor {
 												if (feature.getEType().getName().equals("EString")) {
 													// Only EString and EInt attributes are set. Values
 													// for other types are dropped.
-													x.eSet(feature, field_value);
+													object.eSet(feature, field_value);
 												}
 
 												// If it is an integer assignment
@@ -224,7 +224,7 @@ public class Uncal2EMF extends XtextEditor {
 													// A non-numeric value throws NumberFormatException,
 													// which is not caught, so the whole conversion
 													// stops.
-													x.eSet(feature, Integer.parseInt(field_value));
+													object.eSet(feature, Integer.parseInt(field_value));
 												}
 											}
 										}
@@ -256,7 +256,7 @@ public class Uncal2EMF extends XtextEditor {
 										
 										if (valueset.size() > 0 && addAll) {
 											try {
-												x.eSet(feature, valueset);
+												object.eSet(feature, valueset);
 											} catch (ArrayStoreException e) {
 												System.out.println(name);
 												System.out.println(feature_name);
@@ -278,7 +278,7 @@ public class Uncal2EMF extends XtextEditor {
 
 									// If is a String Literal
 									else if (feature instanceof EAttribute) {
-										x.eSet(feature, get_list(table, value, ((EAttribute) feature).getEType()));
+										object.eSet(feature, get_list(table, value, ((EAttribute) feature).getEType()));
 									}
 								}
 							}
@@ -289,8 +289,8 @@ public class Uncal2EMF extends XtextEditor {
 		}
 
 		// Recurse through the model tree
-		if (a instanceof RootDiagram) {
-			for (Node n : ((RootDiagram) a).getObjects()) {
+		if (node instanceof RootDiagram) {
+			for (Node n : ((RootDiagram) node).getObjects()) {
 				process_node(allclasses, table, n);
 			}
 		}
@@ -304,9 +304,9 @@ public class Uncal2EMF extends XtextEditor {
 		EClassifier current = null;
 
 		// Map the site type to the metamodel type
-		for (EClassifier a : allclasses) {
-			if ((a.getName() + "Impl").equals(type)) {
-				current = a;
+		for (EClassifier classifier : allclasses) {
+			if ((classifier.getName() + "Impl").equals(type)) {
+				current = classifier;
 				break;
 			}
 		}
@@ -322,7 +322,7 @@ public class Uncal2EMF extends XtextEditor {
 			if (f instanceof SimpleField && f.getName().equals("hd")) {
 				String valueString = ((SimpleField)f).getValue();
 				if (type.getName().equals("EString")) {
-					set.add ((Object) valueString);
+					set.add (valueString);
 				} else {
 					set.add(new_value(table, valueString, type));
 				}
@@ -338,18 +338,18 @@ public class Uncal2EMF extends XtextEditor {
 	}
 	
 	/**
-	 * Create-if-absent lookup. An existing object is returned whatever class1 is. Returns null
-	 * when the name is absent and class1 is not a concrete EClass. Needs resource to be set, which
+	 * Create-if-absent lookup. An existing object is returned whatever classifier is. Returns null
+	 * when the name is absent and classifier is not a concrete EClass. Needs resource to be set, which
 	 * convert does.
 	 */
-	private static EObject new_value(TreeMap<String, EObject> table, String name, EClassifier class1) {
+	private static EObject new_value(TreeMap<String, EObject> table, String name, EClassifier classifier) {
 
 		// If no object exists yet for this name and the class can be instantiated
-		if (table.get(name) == null && class1 instanceof EClass && !((EClass) class1).isAbstract()) {
-			EPackage classPackage = class1.getEPackage();
+		if (table.get(name) == null && classifier instanceof EClass && !((EClass) classifier).isAbstract()) {
+			EPackage classPackage = classifier.getEPackage();
 			
 			// Get the object's metamodel class
-	        EClass eClass = (EClass) class1;
+	        EClass eClass = (EClass) classifier;
 	        
 	        // Create an instance of this class
 	        EObject object = classPackage.getEFactoryInstance().create(eClass);
