@@ -39,23 +39,23 @@ public class UncalTextEditor extends Uncal2EMF {
 		XtextResourceSet set = new XtextResourceSet();
 		set.addLoadOption(XtextResource.OPTION_RESOLVE_ALL, Boolean.TRUE);
 		URI inuri = URI.createFileURI(inpath);
-		Resource uncalated = set.getResource(inuri, true);
+		Resource uncalResource = set.getResource(inuri, true);
 		
 		// Strips two extensions, and a third one if it is "java" or "uncal". For example,
 		// "Foo.java.uncal.xmi" becomes "Foo", then "Foo.java".
-		URI oururi = inuri.trimFileExtension().trimFileExtension();
-		if (oururi.fileExtension() != null) {
-			if (oururi.fileExtension().equals("java") || oururi.fileExtension().equals("uncal")) {
-				oururi = oururi.trimFileExtension();
+		URI baseuri = inuri.trimFileExtension().trimFileExtension();
+		if (baseuri.fileExtension() != null) {
+			if (baseuri.fileExtension().equals("java") || baseuri.fileExtension().equals("uncal")) {
+				baseuri = baseuri.trimFileExtension();
 			}
 		}
-		URI juri = oururi.appendFileExtension("java");
-		Resource javaated = set.createResource(juri);
-		Uncal2EMF.convert(uncalated, javaated, JavaPackage.eINSTANCE);
+		URI juri = baseuri.appendFileExtension("java");
+		Resource javaResource = set.createResource(juri);
+		Uncal2EMF.convert(uncalResource, javaResource, JavaPackage.eINSTANCE);
 		try {
 			// Throws if the conversion produced no root object, before Foo.java is written.
-			final EObject root = javaated.getContents().get(0);
-			javaated.save(null);
+			final EObject root = javaResource.getContents().get(0);
+			javaResource.save(null);
 			// The printed text goes beside the input: "Foo.java.uncal.xmi" gives
 			// "Foo.java.uncal.txt".
 			PrintStream out = new PrintStream(set.getURIConverter().createOutputStream(inuri.trimFileExtension().appendFileExtension("txt")));
@@ -65,7 +65,6 @@ public class UncalTextEditor extends Uncal2EMF {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 
 }
