@@ -121,9 +121,9 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 	 * An existing folder is reused as is. Otherwise it is created with FORCE, and true marks it as
 	 * local.
 	 */
-	private IFolder createFolder(IProject project_name, IProgressMonitor monitor, String folder_name) throws CoreException{
+	private IFolder createFolder(IProject project, IProgressMonitor monitor, String folder_name) throws CoreException{
 		// the target folder
-		IFolder folder = project_name.getFolder(folder_name);
+		IFolder folder = project.getFolder(folder_name);
 		if (!folder.exists()) {
 			folder.create(IResource.FORCE, true, monitor);
 		}
@@ -287,11 +287,11 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 					try {
 						for (URI uri : AbstractGeneratorAdapter.userCodes.keySet()) {
 							EObject user = userObjects.get(uri);
-							// This holds the template model, which is matched as the left side
-							// against the user model on the right.
-							EObject merged = templateObjects.get(uri);
-							if (user != null && merged != null) {
-								MatchModel matchModel = MatchService.doMatch(merged, user, Collections.emptyMap());
+							// The template model is matched as the left side against the user
+							// model on the right.
+							EObject template = templateObjects.get(uri);
+							if (user != null && template != null) {
+								MatchModel matchModel = MatchService.doMatch(template, user, Collections.emptyMap());
 								Set<EObject> diff = get_differences(uri, matchModel, rs);
 								result.addAll(diff);
 								// Writes Foo.java.emfdiff for edit_differences.
@@ -351,9 +351,8 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 				private String getDifferences(DiffElement element) {
 					StringBuilder sb = new StringBuilder();
 					
-					for (Iterator iterator = element.getSubDiffElements().iterator(); iterator.hasNext();) {
-						DiffElement subDiffElement = (DiffElement) iterator
-								.next();
+					for (Iterator<DiffElement> iterator = element.getSubDiffElements().iterator(); iterator.hasNext();) {
+						DiffElement subDiffElement = iterator.next();
 
 						if(subDiffElement instanceof ModelElementChangeLeftTarget) {
 							ModelElementChangeLeftTarget add = (ModelElementChangeLeftTarget)subDiffElement;
@@ -426,10 +425,10 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 				}
 
 				// Never returns null, so callers may call toString directly.
-				private StringBuffer get_java_content(EObject leftElem) {
+				private StringBuffer get_java_content(EObject element) {
 					StringBuffer sbf = new StringBuffer();
 					
-					String name = diff_names.get(leftElem);
+					String name = diff_names.get(element);
 					if (name != null) sbf.append(name);
 					
 					return sbf;
@@ -497,9 +496,9 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 		// If no code is stored for the URI, print writes the text null.
 		String content = codes.get(file);
 		
-		OutputStream uncalStream = resourceSet.getURIConverter().createOutputStream(file);
+		OutputStream javaStream = resourceSet.getURIConverter().createOutputStream(file);
 		
-		PrintStream ps = new PrintStream(uncalStream);
+		PrintStream ps = new PrintStream(javaStream);
 		ps.print(content);
 		ps.flush();
 		ps.close();		
@@ -509,7 +508,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 	 * A fresh resource set per call makes getResource parse the file just written rather than
 	 * return a resource cached from an earlier kind.
 	 */
-	private void save_java_to_emf(URI file, String extension, Map<URI, EObject> objects) throws IOException{
+	private void save_java_to_emf(URI file, String kind, Map<URI, EObject> objects) throws IOException{
 		// register the Java and XMI resource factories
 		JavaSourceOrClassFileResourceFactoryImpl factory = new JavaSourceOrClassFileResourceFactoryImpl();
 		ResourceSet resourceSet = new ResourceSetImpl();
@@ -517,13 +516,13 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("class", factory);
 		resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("xmi", new XMIResourceFactoryImpl());
 		
-		Resource autocode = resourceSet.getResource(file, true);
-		autocode.load(null);
+		Resource javaResource = resourceSet.getResource(file, true);
+		javaResource.load(null);
 
 		// Assumes the parsed resource has at least one root.
-		EObject emf = autocode.getContents().get(0);
+		EObject emf = javaResource.getContents().get(0);
 		// resolve all cross references; keep the model only if that succeeds
-		if (!JavaResourceUtil.resolveAll(autocode)) {
+		if (!JavaResourceUtil.resolveAll(javaResource)) {
 			proxy_resolved = false;
 		}
 		else {
@@ -543,13 +542,13 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 	 * Runs the EMF generator on the genmodel inside a progress dialog.
 	 * @param ws
 	 * @param wsDesc
-	 * @param project_name
+	 * @param project
 	 * @param genmodel
 	 * @throws InvocationTargetException 
 	 * @throws InterruptedException 
 	 */
 	private void generateCode(final IWorkspace ws, final IWorkspaceDescription wsDesc, 
-			final IProject project_name, final IFile genmodel) throws InvocationTargetException, InterruptedException {
+			final IProject project, final IFile genmodel) throws InvocationTargetException, InterruptedException {
 		IRunnableWithProgress op = new IRunnableWithProgress(){
 			public void run(final IProgressMonitor monitor){
 				final int totalUnitsOfWork = 100;
@@ -595,14 +594,14 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 	
 	/**
 	 * Create a genmodel if not existing
-	 * @param project_name
+	 * @param project
 	 * @return the genmodel file
 	 * @throws CoreException 
 	 * @throws InvocationTargetException 
 	 * @throws InterruptedException 
 	 */
-	private IFile create_genmodel(IProject project_name) throws CoreException, InvocationTargetException, InterruptedException {
-		IFolder folder = createFolder(project_name, null, "model");
+	private IFile create_genmodel(IProject project) throws CoreException, InvocationTargetException, InterruptedException {
+		IFolder folder = createFolder(project, null, "model");
 		final IFile genmodel = folder.getFile("Entity.genmodel");
 
 		// An existing genmodel is reused unchanged, and only a missing one is imported from the
@@ -643,7 +642,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 		return page.openEditor(new FileEditorInput(genmodel), editorDescriptor.getId());
 	}
 
-	/* (non # - Javadoc)
+	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IActionDelegate#selectionChanged(org.eclipse.jface.action.IAction, org.eclipse.jface.viewers.ISelection)
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
@@ -678,13 +677,13 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 		}
 	}
 
-	/* (non # - Javadoc)
+	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IWorkbenchWindowActionDelegate#dispose()
 	 */
 	public void dispose() {
 	}
 
-	/* (non # - Javadoc)
+	/* (non-Javadoc)
 	 * @see org.eclipse.ui.IWorkbenchWindowActionDelegate#init(org.eclipse.ui.IWorkbenchWindow)
 	 */
 	public void init(IWorkbenchWindow window) {
