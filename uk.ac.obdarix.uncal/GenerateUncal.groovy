@@ -15,7 +15,7 @@ import org.eclipse.emf.mwe.core.monitor.NullProgressMonitor
 
 String root = project.basedir.absolutePath
 String gen = root + "/target/generated-sources/xtext"
-String src = root + "/003_validation/src/main/java" // hand-kept UncalRuntimeModule and UncalStandaloneSetup
+String src = root + "/uk.ac.obdarix.uncal/src/main/java" // hand-kept UncalRuntimeModule and UncalStandaloneSetup
 
 def pc = new StandardProjectConfig()
 pc.setBaseName("uk.ac.obdarix.uncal")
