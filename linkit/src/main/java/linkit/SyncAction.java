@@ -142,8 +142,6 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 			wsDesc.setAutoBuilding(false);
 			ws.setDescription(wsDesc);
 		
-			IProgressMonitor monitor = null;
-			
 			// If no editor is active, nothing is added and the loop below does nothing. An editor
 			// whose input is not a workspace file ends the run.
 			if (selected.isEmpty()) {		// nothing selected: use the project of the active editor
@@ -166,7 +164,7 @@ public class SyncAction implements IWorkbenchWindowActionDelegate {
 			
 			// A copy, because selectionChanged may replace the selection while a dialog runs.
 			for (IProject project : new ArrayList<IProject>(selected)) {
-				project.open(monitor);
+				project.open(null);
 
 				// create Entity.genmodel in the project's model folder if it does not exist yet
 				IFile genmodel = create_genmodel(project);

@@ -90,7 +90,7 @@ public class Launcher {
 	/** The first element of this tag in the parts' plugin.xml. */
 	public static Element plugin(String tag) {
 		try {
-			for (String part : new String[] { "linkit", "obdarix" }) {
+			for (String part : new String[] { "linkit", "uk.ac.obdarix" }) {
 				Element element = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(Launcher.class.getResourceAsStream("/" + part + "/plugin.xml")).getElementsByTagName(tag).item(0);
 				if (element != null) {
 					return element;
